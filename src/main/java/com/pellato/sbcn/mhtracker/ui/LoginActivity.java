@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity implements LoadingView, TraceFie
                 attemptLogin();
                 break;
             case R.id.tv_register:
-                navigateTo(RegisterActivity.class);
+                openActivity(RegisterActivity.class);
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -134,7 +134,7 @@ public class LoginActivity extends BaseActivity implements LoadingView, TraceFie
 
             @Override
             public void run() {
-                LogUtils.d("vivi", "重新去注册极光");
+                LogUtils.log("vivi", "重新去注册极光");
                 if (StringUtil.isEmpty(JPushInterface.getRegistrationID(LoginActivity.this))) {
                     JPushInterface.init(LoginActivity.this);
                     retryCount++;
@@ -169,14 +169,14 @@ public class LoginActivity extends BaseActivity implements LoadingView, TraceFie
                 // Code 0 is success, and the content must also be present; otherwise the generic
                 // failure toast is shown.
                 if (result.getErrorCode() == 0) {
-                    LogUtils.d("userInfoKmResult", result.getErrorCode());
+                    LogUtils.log("userInfoKmResult", result.getErrorCode());
                     UserInfo userInfo = result.getContent();
                     if (userInfo!=null) {
                         // Only name, e-mail, phone and id are copied into the stored session
                         // object.
                         UserSession.saveUserInfo(new UserInfo(userInfo.getName(), userInfo.getEmail(), userInfo.getPhone(),userInfo.getId()));
                         UserSession.saveToken(result.getToken());
-                        navigateTo(MainActivity.class);
+                        openActivity(MainActivity.class);
                         finish();
                     } else {
                         ToastUtils.show("Login failed");
@@ -201,7 +201,7 @@ public class LoginActivity extends BaseActivity implements LoadingView, TraceFie
         // Lets the subscriber call hideLoading, which dismisses the dialog only while it is
         // showing.
         subscriber.setLoadingView(this);
-        LogUtils.d("jpushId", JPushInterface.getRegistrationID(GameApp.getContext()));
+        LogUtils.log("jpushId", JPushInterface.getRegistrationID(GameApp.getContext()));
         // The id is read again here rather than passed in, so it is the value current when the
         // request is sent.
         RetrofitClient.getInstance().login(subscriber, new Login(email, phone, JPushInterface.getRegistrationID(GameApp.getContext())));

@@ -26,7 +26,7 @@ import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 
-import rx.i;
+import rx.Subscriber;
 
 @NBSInstrumented
 public class RegisterActivity extends BaseActivity implements TraceFieldInterface  {
@@ -46,7 +46,7 @@ public class RegisterActivity extends BaseActivity implements TraceFieldInterfac
     /**
      * Kept so onDestroy can unsubscribe a registration request still in flight.
      */
-    private i<KmResult> registerSubscription;
+    private Subscriber<KmResult> registerSubscription;
 
     @Override
     protected void initData(Bundle savedInstanceState) {
@@ -92,7 +92,7 @@ public class RegisterActivity extends BaseActivity implements TraceFieldInterfac
                     if (result.getErrorCode() == 0) {
                         // The entered name, e-mail and phone go to the success screen, which reads
                         // them as its "extra" intent value.
-                        navigateTo(RegisterSuccessActivity.class,new UserInfo(name, email, phone));
+                        openActivity(RegisterSuccessActivity.class,new UserInfo(name, email, phone));
                         finish();
                     } else if (result.getErrorCode() == 1) {
                         ToastUtils.show("This user already exists");
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity implements TraceFieldInterfac
                 }
             }, this);
             // The five-argument constructor repeats e-mail and phone as its last two arguments.
-            RetrofitClient.getInstance().register(registerSubscription, new UserInfo(name, email, phone, email, phone));
+            RetrofitClient.getInstance().saveUserInfo(registerSubscription, new UserInfo(name, email, phone, email, phone));
         }
     }
 

@@ -56,7 +56,7 @@ public class RegisterSuccessActivity extends BaseActivity implements TraceFieldI
             case R.id.btn_go_to_login:
                 // Opens a new login screen and closes this one, so pressing back does not return
                 // to the success page.
-                navigateTo(LoginActivity.class);
+                openActivity(LoginActivity.class);
                 finish();
                 break;
         }

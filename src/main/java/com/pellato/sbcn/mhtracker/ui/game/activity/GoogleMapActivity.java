@@ -37,8 +37,8 @@ import com.pellato.sbcn.mhtracker.R;
 import com.pellato.sbcn.mhtracker.dialog.ErrorDialog;
 import com.pellato.sbcn.mhtracker.event.MessageEvent;
 import com.pellato.sbcn.mhtracker.base.BaseActivity;
-import com.pellato.sbcn.mhtracker.network.ApiSubscriber;
-import com.pellato.sbcn.mhtracker.network.ResultCallback;
+import com.pellato.sbcn.mhtracker.net.ApiSubscriber;
+import com.pellato.sbcn.mhtracker.net.ResultCallback;
 import com.pellato.sbcn.mhtracker.util.LogUtils;
 import com.pellato.sbcn.mhtracker.util.StringUtil;
 import com.pellato.sbcn.mhtracker.util.ToastUtils;
@@ -62,7 +62,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.i;
+import rx.Subscriber;
 
 @NBSInstrumented
 public class GoogleMapActivity extends BaseActivity implements SensorEventListener,
@@ -93,8 +93,8 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
      * camera position alone.
      */
     private boolean cameraCentered;
-    private i<KmResult> recordSubscription;
-    private i<KmResult<WatchPosition>> watchSubscription;
+    private Subscriber<KmResult> recordSubscription;
+    private Subscriber<KmResult<WatchPosition>> watchSubscription;
     private double targetLatitude, targetLongitude;
     private ErrorDialog gameOverDialog;
     private Timer timer;
@@ -105,7 +105,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
         if (location != null) {
             if (googleMap != null) {
                 //清空map上已有的marker
-                googleMap.b();
+                googleMap.clear();
                 //标示当前坐标位置
                 positionMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(location.getLatitude(),
                         location.getLongitude())).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_mappos)));
@@ -113,8 +113,8 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
                         targetLongitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_positon)));
                 // 地图跳转至当前位置
                 if (!cameraCentered)
-                    googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
-                            location.getLongitude()), googleMap.a().b_3));
+                    googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(location.getLatitude(),
+                            location.getLongitude()), googleMap.getCameraPosition().zoom));
                 // Set even when the camera did not move, so the camera centres only once per
                 // activity instance.
                 cameraCentered = true;
@@ -146,14 +146,14 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
 
     private void initLocationServices() {
         // 判断google play services是否有用
-        if (com.google.android.gms.common.c.a(this) ==
+        if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) ==
                 ConnectionResult.SUCCESS) {
             // 获取map实例
             if (googleMap == null) {
                 // getMapAsync calls onMapReady later, and the map reference stays null until then,
                 // so callbacks must check googleMap.
                 SupportMapFragment mapFragment = (SupportMapFragment)
-                        e().a(R.id.map);
+                        getSupportFragmentManager().findFragmentById(R.id.map);
                 mapFragment.getMapAsync(this);
             }
             // 配置google api client和地址位置服务
@@ -164,14 +164,14 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
                         .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
                         .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
                         .addApi(LocationServices.API)
-                        .b();
+                        .build();
             }
             // Updates every 5000 ms, and never faster than every 2000 ms even if other apps ask
             // for more.
             locationRequest = LocationRequest.create()
-                    .a(100)
-                    .a(5000L)   // 每5秒更新
-                    .b(2000L);   // 最快2秒更新一次
+                    .setPriority(100)
+                    .setInterval(5000L)   // 每5秒更新
+                    .setFastestInterval(2000L);   // 最快2秒更新一次
             final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
             // When GPS is off, the location settings screen is opened, but setup has already
             // finished and is not repeated when the user comes back.
@@ -214,7 +214,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
                         targetLongitude = watchPosition.getLng();
                         // The old target marker is removed before the new one is added, so only
                         // one target marker shows.
-                        targetMarker.a();
+                        targetMarker.remove();
                         targetMarker = googleMap.addMarker(new MarkerOptions().position(new LatLng(targetLatitude,
                                 targetLongitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_positon)));
                     }
@@ -250,7 +250,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
     public void onConnected(Bundle bundle) {
         // May be null when no fix has ever been cached; in that case the map waits for the first
         // update.
-        lastLocation = LocationServices.FusedLocationApi.a(apiClient);
+        lastLocation = LocationServices.FusedLocationApi.getLastLocation(apiClient);
         // 如果从未收到任何位置信息，从get最后的位置
         if (lastLocation != null) {
             updateLocation(lastLocation);
@@ -265,7 +265,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
     @Override
     public void onConnectionFailed(ConnectionResult connectionResult) {
         // Google Play services can resolve some errors it detects.
-        if (connectionResult.a()) {
+        if (connectionResult.hasResolution()) {
             try {
                 // 尝试通过调用startResolutionForResult（）方法来解决错误
                 connectionResult.startResolutionForResult(this, 9000);
@@ -274,7 +274,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
                 e.printStackTrace();
             }
         } else {
-            ToastUtils.show("Connection failed.Error code:" + connectionResult.c());
+            ToastUtils.show("Connection failed.Error code:" + connectionResult.getErrorCode());
         }
     }
 
@@ -286,13 +286,13 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
         this.googleMap = googleMap;
         // Runs after the async map load. It sets up the target marker that later position updates
         // replace.
-        this.googleMap.d().a(false);
+        this.googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         targetLatitude = game.getLat();
         targetLongitude = game.getLng();
         targetMarker = this.googleMap.addMarker(new MarkerOptions().position(new LatLng(targetLatitude,
                 targetLongitude)).icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_positon)));
         // Zoom 13 centres on the game location. Later updates keep the current zoom level.
-        this.googleMap.a(CameraUpdateFactory.newLatLngZoom(new LatLng(game.getLat(), game.getLng()), 13));
+        this.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(game.getLat(), game.getLng()), 13));
         LogUtils.log("position", game.getLat() + "/" + game.getLng());
         // Games without an IMEI have no watch to track, so no polling timer is started.
         if (StringUtil.isNotEmpty(game.getImei()))
@@ -312,7 +312,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
         setSupportActionBar(toolbar);
         // Registered here and unregistered in onDestroy, so performGameOver receives events for
         // the activity's whole life.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // Assumes the caller put a GameListBean under "extra"; later uses of game would fail
         // without it.
         game = (GameListBean) getIntent().getSerializableExtra("extra");
@@ -337,10 +337,10 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
     }
 
     public void startLocationUpdates() {
-        LogUtils.log("GoogleMap", "startLocation mGoogleApiClient.isConnected():" + apiClient.i());
+        LogUtils.log("GoogleMap", "startLocation mGoogleApiClient.isConnected():" + apiClient.isConnected());
         // Does nothing when the client is not connected; onConnected calls this again once the
         // connection is made.
-        if (apiClient.i()) {
+        if (apiClient.isConnected()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             if (sensorManager != null && rotationSensor != null) {
                 // The listener is removed in onPause but only added again when the client
@@ -375,7 +375,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
                 break;
             case R.id.iv_lights:
                 // Throws if pressed before onMapReady sets googleMap.
-                googleMap.a(!googleMap.c());
+                googleMap.setTrafficEnabled(!googleMap.isTrafficEnabled());
                 break;
         }
         NBSEventTraceEngine.onClickEventExit();
@@ -390,7 +390,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
         // cancel stops future runs, but a query already running still finishes.
         if (timer != null && refreshTask != null) {
             timer.cancel();
@@ -430,14 +430,14 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
             SensorManager.getOrientation(rotationMatrix, values);
             // The marker rotation adds the map's camera angle to the device azimuth. For example,
             // a camera angle of 30 and an azimuth of 45 give 75 degrees.
-            float mapAngle = googleMap.a().d;
+            float mapAngle = googleMap.getCameraPosition().bearing;
             // values[0] is the azimuth in radians in [-pi, pi], so the converted value lies in
             // [-180, 180].
             float sensorAngle = (float) Math.toDegrees(values[0]);
             if (positionMarker != null) {
                 LogUtils.log("bearing", mapAngle + "/" + sensorAngle);
-                positionMarker.a(mapAngle + sensorAngle);
-                LogUtils.log("rotation", "" + positionMarker.b());
+                positionMarker.setRotation(mapAngle + sensorAngle);
+                LogUtils.log("rotation", "" + positionMarker.getRotation());
             }
         }
     }
@@ -451,7 +451,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
         super.onStart();
         // Null only if Play services was unavailable when initLocationServices ran.
         if (apiClient != null)
-            apiClient.e();
+            apiClient.connect();
     }
 
     /**
@@ -462,7 +462,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getName());
         super.onStop();
         if (apiClient != null)
-            apiClient.g();
+            apiClient.disconnect();
     }
 
     /**

@@ -22,8 +22,8 @@ import com.pellato.sbcn.mhtracker.R;
 import com.pellato.sbcn.mhtracker.base.BaseActivity;
 import com.pellato.sbcn.mhtracker.dialog.ErrorDialog;
 import com.pellato.sbcn.mhtracker.event.QrCodeErrorEvent;
-import com.pellato.sbcn.mhtracker.http.ApiSubscriber;
-import com.pellato.sbcn.mhtracker.http.ResultCallback;
+import com.pellato.sbcn.mhtracker.net.ApiSubscriber;
+import com.pellato.sbcn.mhtracker.net.ResultCallback;
 import com.pellato.sbcn.mhtracker.model.api.RetrofitClient;
 import com.pellato.sbcn.mhtracker.model.bean.CodeResult;
 import com.pellato.sbcn.mhtracker.model.bean.KmResult;
@@ -43,7 +43,7 @@ import com.uuzuche.lib_zxing.activity.CodeUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Scans a QR code and reports it together with the current fused location to stop a game record; a
@@ -59,7 +59,7 @@ public class ScanActivity extends BaseActivity implements GoogleApiClient.Connec
     private UserInfo userInfo;
     private Location lastLocation;
     private LocationManager locationManager;
-    private i<KmResult<RecordsBean>> pendingRequest;
+    private Subscriber<KmResult<RecordsBean>> pendingRequest;
     private CaptureFragment captureFragment;
     private double latitude;
     private double longitude;
@@ -168,10 +168,10 @@ public class ScanActivity extends BaseActivity implements GoogleApiClient.Connec
         captureFragment.setAnalyzeCallback(scanCallback);
         // Replaces whatever is in the container, so each call swaps in the newly created capture
         // fragment.
-        e()
-                .a()
-                .a(R.id.fl_my_container, captureFragment)
-                .b();
+        getSupportFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fl_my_container, captureFragment)
+                .commit();
     }
 
     /**

@@ -23,11 +23,6 @@ import org.greenrobot.eventbus.EventBus;
 public class GameListAdapter extends BaseListAdapter<GameListBean> {
 
     private Context context;
-    /**
-     * These fields persist across rows, so an item with an empty start or end time shows the text
-     * left over from the last row that had one.
-     */
-    private String startTimeText, endTimeText;
 
     public GameListAdapter(Context context, List<GameListBean> data) {
         super(context, data);
@@ -42,7 +37,8 @@ public class GameListAdapter extends BaseListAdapter<GameListBean> {
     @Override
     public void convert(final BaseViewHolder holder, final int position, final GameListBean item) {
         // Parsing and re-formatting with the same pattern normalises the text, e.g. "2018-3-5
-        // 9:07" becomes "2018-03-05 09:07".
+        // 9:07" becomes "2018-03-05 09:07". A row without a time shows none.
+        String startTimeText = "", endTimeText = "";
         if (StringUtil.isNotEmpty(item.getStart_time()))
             startTimeText = DateUtils.format(DateUtils.parse(item.getStart_time(), "yyyy-MM-dd HH:mm"), "yyyy-MM-dd HH:mm");
         if (StringUtil.isNotEmpty(item.getEnd_time()))
@@ -81,11 +77,11 @@ public class GameListAdapter extends BaseListAdapter<GameListBean> {
                 // The status is read when the button is clicked, and the event carries the adapter
                 // position bound at that time; any other status posts nothing.
                 if (item.getGame_status() == 0) {
-                    EventBus.a().c(new GameActionEvent(0, position));
+                    EventBus.getDefault().post(new GameActionEvent(0, position));
                 } else if (item.getGame_status() == 1) {
-                    EventBus.a().c(new GameActionEvent(1, position));
+                    EventBus.getDefault().post(new GameActionEvent(1, position));
                 } else if (item.getGame_status() == 2) {
-                    EventBus.a().c(new GameActionEvent(2, position));
+                    EventBus.getDefault().post(new GameActionEvent(2, position));
                 }
                 NBSEventTraceEngine.onClickEventExit();
             }

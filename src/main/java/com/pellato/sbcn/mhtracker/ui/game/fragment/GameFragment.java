@@ -18,8 +18,8 @@ import com.pellato.sbcn.mhtracker.dialog.ErrorDialog;
 import com.pellato.sbcn.mhtracker.event.GameActionEvent;
 import com.pellato.sbcn.mhtracker.event.GameListRefreshEvent;
 import com.pellato.sbcn.mhtracker.event.QrCodeErrorEvent;
-import com.pellato.sbcn.mhtracker.http.ApiSubscriber;
-import com.pellato.sbcn.mhtracker.http.ResultCallback;
+import com.pellato.sbcn.mhtracker.net.ApiSubscriber;
+import com.pellato.sbcn.mhtracker.net.ResultCallback;
 import com.pellato.sbcn.mhtracker.model.api.RetrofitClient;
 import com.pellato.sbcn.mhtracker.model.bean.GameListBean;
 import com.pellato.sbcn.mhtracker.model.bean.KmResult;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Shows a paged list of games, five per page, with pull-to-refresh, load-more on scroll, and entry
@@ -63,7 +63,7 @@ public class GameFragment extends BaseFragment {
     private List<GameListBean> gameList;
     private List<GameListBean> newGames;
     private int page;
-    private i<KmResult<List<GameListBean>>> pendingRequest;
+    private Subscriber<KmResult<List<GameListBean>>> pendingRequest;
     /**
      * Set once a page comes back empty so scrolling stops asking for more; reset each time the
      * fragment becomes visible.
@@ -91,24 +91,20 @@ public class GameFragment extends BaseFragment {
                             // Appends to the list clicks are resolved against, so positions stay
                             // aligned with the adapter.
                             gameList.addAll(newGames);
-                            // An empty page on top of an empty list is the only path that sets
-                            // reachedEnd; the code 9 check inside this branch only runs when the
-                            // error code is 0, so it never matches.
-                            if (gameList.size() > 0) {
+                            // An empty page sets reachedEnd, so later scrolls stop asking.
+                            if (newGames.size() > 0) {
                                 gameAdapter.addData(newGames);
                             } else {
-                                if (listKmResult.getErrorCode() == 9) {
-                                    ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.n());
-                                    errorDialog.show(GameFragment.this.n(), listKmResult.getMsg());
-                                    swipeLayout.setRefreshing(false);
-                                } else {
-                                    reachedEnd = true;
-                                    ToastUtils.show("No more data");
-                                }
+                                reachedEnd = true;
+                                ToastUtils.show("No more data");
                             }
+                        } else if (listKmResult.getErrorCode() == 9) {
+                            ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.getActivity());
+                            errorDialog.show(GameFragment.this.getActivity(), listKmResult.getMsg());
+                            swipeLayout.setRefreshing(false);
                         }
                     }
-                }, GameFragment.this.n());
+                }, GameFragment.this.getActivity());
                 RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.
                         getToken(), 5, page);
             }
@@ -142,15 +138,15 @@ public class GameFragment extends BaseFragment {
                     }
                 } else {
                     if (listKmResult.getErrorCode() == 9) {
-                        ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.n());
-                        errorDialog.show(GameFragment.this.n(), listKmResult.getMsg());
+                        ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.getActivity());
+                        errorDialog.show(GameFragment.this.getActivity(), listKmResult.getMsg());
                         swipeLayout.setRefreshing(false);
                     } else {
                         swipeLayout.setRefreshing(false);
                     }
                 }
             }
-        }, GameFragment.this.n());
+        }, GameFragment.this.getActivity());
         RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.
                 getToken(), 5, page);
     }
@@ -163,16 +159,16 @@ public class GameFragment extends BaseFragment {
 
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        // Registered here and unregistered in E, so events are delivered only between those two
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy, so events are delivered only between those two
         // points.
         EventBus.getDefault().register(this);
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         toolbar.setTitle("");
     }
 
@@ -238,9 +234,9 @@ public class GameFragment extends BaseFragment {
                 if (listKmResult.getErrorCode() == 0) {
                     gameList = listKmResult.getContent();
                     LogUtils.log("jdoe", RetrofitClient.getGson().toJson(gameList));
-                    gameAdapter = new GameListAdapter(n(), gameList);
+                    gameAdapter = new GameListAdapter(getActivity(), gameList);
                     rlGameList.setAdapter(gameAdapter);
-                    rlGameList.setLayoutManager(new LinearLayoutManager(n()));
+                    rlGameList.setLayoutManager(new LinearLayoutManager(getActivity()));
                     swipeLayout.setColorSchemeResources(R.color.colorPrimary, R.color.color_primary, R.color.green);
                     swipeLayout.setOnRefreshListener(refreshListener);
                     swipeLayout.setRefreshing(false);
@@ -249,19 +245,19 @@ public class GameFragment extends BaseFragment {
                     rlGameList.addOnScrollListener(scrollListener);
                 } else {
                     if (listKmResult.getErrorCode() == 9) {
-                        ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.n());
-                        errorDialog.show(GameFragment.this.n(), listKmResult.getMsg());
+                        ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.getActivity());
+                        errorDialog.show(GameFragment.this.getActivity(), listKmResult.getMsg());
                     }
                 }
             }
-        }, n());
+        }, getActivity());
         RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.
                 getToken(), 5, page);
     }
 
     @Override
-    public void E() {
-        super.E();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 }

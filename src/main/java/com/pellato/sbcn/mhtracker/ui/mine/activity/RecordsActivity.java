@@ -13,8 +13,8 @@ import butterknife.BindView;
 import com.pellato.sbcn.mhtracker.R;
 import com.pellato.sbcn.mhtracker.dialog.ErrorDialog;
 import com.pellato.sbcn.mhtracker.base.BaseActivity;
-import com.pellato.sbcn.mhtracker.subscriber.ApiSubscriber;
-import com.pellato.sbcn.mhtracker.subscriber.ResultCallback;
+import com.pellato.sbcn.mhtracker.net.ApiSubscriber;
+import com.pellato.sbcn.mhtracker.net.ResultCallback;
 import com.pellato.sbcn.mhtracker.util.ToastUtils;
 import com.pellato.sbcn.mhtracker.util.UserSession;
 import com.pellato.sbcn.mhtracker.model.api.RetrofitClient;
@@ -34,7 +34,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import java.io.Serializable;
 import java.util.List;
 
-import rx.i;
+import rx.Subscriber;
 
 @NBSInstrumented
 public class RecordsActivity extends BaseActivity implements TraceFieldInterface {
@@ -47,7 +47,7 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
     SwipeRefreshLayout swipeLayout;
     private List<RecordsBean> records;
     private UserInfo userInfo;
-    private i<KmResult<List<RecordsBean>>> request;
+    private Subscriber<KmResult<List<RecordsBean>>> request;
     private int pageNum;
     private RecordsAdapter adapter;
     private List<RecordsBean> nextRecords;
@@ -152,7 +152,7 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
                             } else {
                                 // An empty page stops further paging.
                                 noMoreData = true;
-                                ToastUtils.showToast("No more data");
+                                ToastUtils.show("No more data");
                             }
                         } else if (result.getErrorCode() == 9) {
                             new ErrorDialog(RecordsActivity.this).show(RecordsActivity.this, result.getMsg());

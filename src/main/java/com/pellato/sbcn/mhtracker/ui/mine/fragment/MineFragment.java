@@ -26,7 +26,7 @@ import com.pellato.sbcn.mhtracker.ui.mine.activity.RecordsActivity;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 
-import rx.i;
+import rx.Subscriber;
 
 /**
  * Profile screen showing the signed-in user's details, with entries to messages, records and
@@ -54,7 +54,7 @@ public class MineFragment extends BaseFragment {
     RelativeLayout rlRecords;
     private LogoutDialog logoutDialog;
     private UserInfo currentUser;
-    private i<KmResult> logoutSubscription;
+    private Subscriber<KmResult> logoutSubscription;
 
     @Override
     public int getLayoutId() {
@@ -96,7 +96,7 @@ public class MineFragment extends BaseFragment {
                     new ErrorDialog(getActivity()).show(getActivity(), result.getMsg());
                     logoutDialog.dismiss();
                 } else {
-                    ToastUtils.showToast(result.getMsg());
+                    ToastUtils.show(result.getMsg());
                     logoutDialog.dismiss();
                 }
             }

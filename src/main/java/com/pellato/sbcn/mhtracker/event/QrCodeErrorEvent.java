@@ -1,0 +1,4 @@
+package com.pellato.sbcn.mhtracker.event;
+
+public class QrCodeErrorEvent {
+}

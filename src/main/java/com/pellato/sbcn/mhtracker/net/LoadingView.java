@@ -1,0 +1,6 @@
+package com.pellato.sbcn.mhtracker.net;
+
+public interface LoadingView {
+
+    void hideLoading();
+}

@@ -1,0 +1,6 @@
+package com.pellato.sbcn.mhtracker.net;
+
+public interface ResultCallback<T> {
+
+    void onResult(T result);
+}

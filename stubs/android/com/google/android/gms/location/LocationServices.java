@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Google Play services' location entry points.
+ */
+package com.google.android.gms.location;
+
+public class LocationServices {
+
+    public static final Object API = new Object();
+    public static final FusedLocationProviderApi FusedLocationApi = new FusedLocationProviderApi();
+}
