@@ -42,4 +42,5 @@ aapt package -f -m --auto-add-overlay \
     -S "$base/src/main/res" "${res_args[@]}" \
     --extra-packages "$extra" \
     -J "$rdir" -F "$apk"
-echo "android_resource_apk=$apk" > "$target/test-classes/com/android/tools/test_config.properties"
+printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\n' "$apk" "$base/src/main/AndroidManifest.xml" \
+    > "$target/test-classes/com/android/tools/test_config.properties"
