@@ -1,0 +1,149 @@
+package com.pellato.sbcn.mhtracker.ui.game.fragment;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.pellato.sbcn.mhtracker.AppTest;
+import com.pellato.sbcn.mhtracker.R;
+import com.pellato.sbcn.mhtracker.model.bean.GameListBean;
+import com.pellato.sbcn.mhtracker.ui.game.activity.GameRulesActivity;
+import com.pellato.sbcn.mhtracker.ui.game.activity.GoogleMapActivity;
+import com.pellato.sbcn.mhtracker.ui.game.activity.ScanActivity;
+import com.pellato.sbcn.mhtracker.ui.main.activity.MainActivity;
+import com.pellato.sbcn.mhtracker.util.UserSession;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GameFragmentTest extends AppTest {
+
+    private MainActivity main;
+    private GameFragment fragment;
+
+    private void openList() throws Exception {
+        main = open(MainActivity.class);
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof GameFragment) {
+                fragment = (GameFragment) f;
+            }
+        }
+        waitForRows(5);
+    }
+
+    private void waitForRows(final int count) throws Exception {
+        waitFor(() -> fragment.rlGameList.getAdapter() != null && fragment.rlGameList.getAdapter().getItemCount() == count
+                && fragment.rlGameList.getChildCount() > 0);
+    }
+
+    private String text(int row, int id) {
+        return ((TextView) fragment.rlGameList.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    }
+
+    private void loadPage2() throws Exception {
+        fragment.rlGameList.scrollBy(0, 10000);
+        waitForRows(7);
+    }
+
+    @Test
+    public void showsPage1ThenNextPagesThenNoMoreData() throws Exception {
+        loggedIn();
+        openList();
+        assertEquals("Harbour Run", text(0, R.id.tv_game_name));
+        assertEquals("2018-03-05 09:07", text(0, R.id.tv_game_start_time));
+        assertEquals("2018-03-05 11:30", text(0, R.id.tv_game_end_time));
+        // A game without times shows none, not the row before's.
+        assertEquals("", text(1, R.id.tv_game_start_time));
+        assertEquals("", text(1, R.id.tv_game_end_time));
+        assertEquals(View.GONE, fragment.rlGameList.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(R.id.iv_end_sign).getVisibility());
+        fragment.rlGameList.scrollToPosition(3);
+        waitFor(() -> fragment.rlGameList.findViewHolderForAdapterPosition(3) != null);
+        assertEquals(View.VISIBLE, fragment.rlGameList.findViewHolderForAdapterPosition(3).itemView
+                .findViewById(R.id.iv_end_sign).getVisibility());
+
+        loadPage2();
+        fragment.rlGameList.scrollBy(0, 10000);
+        waitForToast("No more data");
+        assertEquals(7, fragment.rlGameList.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pullToRefreshReloadsPage1() throws Exception {
+        loggedIn();
+        openList();
+        loadPage2();
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        // The test plays the user's pull on the list.
+        fragment.swipeLayout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeLayout)).onRefresh();
+        waitForRows(5);
+        waitFor(() -> !fragment.swipeLayout.isRefreshing());
+    }
+
+    @Test
+    public void pushWhileMainIsOnTopReloadsPage1() throws Exception {
+        loggedIn();
+        openList();
+        loadPage2();
+        // The device reports the main screen on top of the app's task, and the push server sends.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(main, MainActivity.class);
+        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        main.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"content\":{\"gameId\":1,\"type\":0}}"));
+        waitForRows(5);
+    }
+
+    @Test
+    public void deadTokenShowsErrorDialog() throws Exception {
+        UserSession.saveToken("ended");
+        open(MainActivity.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("Your login has expired, please log in again",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
+    }
+
+    @Test
+    public void gameButtonsOpenTheMapOrTellTheStatus() throws Exception {
+        loggedIn();
+        openList();
+        fragment.rlGameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_game).performClick();
+        Intent map = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoogleMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(1, ((GameListBean) map.getSerializableExtra("extra")).getId().intValue());
+
+        fragment.rlGameList.scrollToPosition(3);
+        waitFor(() -> fragment.rlGameList.findViewHolderForAdapterPosition(3) != null);
+        fragment.rlGameList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_game).performClick();
+        waitForToast("Sorry,it is not the time yet!");
+        fragment.rlGameList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_game).performClick();
+        waitForToast("Sorry,The game is over!");
+    }
+
+    @Test
+    public void rulesAndScanOpenTheirScreens() throws Exception {
+        loggedIn();
+        openList();
+        fragment.getView().findViewById(R.id.ll_rules).performClick();
+        assertEquals(GameRulesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> true);
+        fragment.getView().findViewById(R.id.ll_scan).performClick();
+        assertEquals(ScanActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
