@@ -2,6 +2,8 @@ package com.pellato.sbcn.mhtracker;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.pellato.sbcn.mhtracker.model.api.RetrofitClient;
 import com.pellato.sbcn.mhtracker.model.bean.KmResult;
@@ -85,6 +87,15 @@ public abstract class AppTest {
             }
         }
         fail("timed out");
+    }
+
+    /**
+     * The row at that position, scrolled into view.
+     */
+    public static View row(final RecyclerView list, final int position) throws Exception {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     public static void waitForToast(final String text) throws Exception {

@@ -69,11 +69,8 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
                     swipeLayout.setColorSchemeResources(R.color.colorPrimary, R.color.color_primary, R.color.green);
                     swipeLayout.setOnRefreshListener(refreshListener);
                     rlRecordsList.addOnScrollListener(scrollListener);
-                    // The adapter takes the same list as records, so the click handler and the
-                    // rows share their positions.
-                    adapter = new RecordsAdapter(RecordsActivity.this, records);
-                    rlRecordsList.setAdapter(adapter);
                     rlRecordsList.setLayoutManager(new LinearLayoutManager(RecordsActivity.this));
+                    // The list takes an item click listener only before its adapter.
                     rlRecordsList.setSwipeItemClickListener(new SwipeItemClickListener() {
                         @Override
                         public void onItemClick(View view, int adapterPosition) {
@@ -82,6 +79,10 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
                                 openActivity(GameResultActivity.class, (Serializable) records.get(adapterPosition));
                         }
                     });
+                    // The adapter takes the same list as records, so the click handler and the
+                    // rows share their positions.
+                    adapter = new RecordsAdapter(RecordsActivity.this, records);
+                    rlRecordsList.setAdapter(adapter);
                 } else if (result.getErrorCode() == 9) {
                     new ErrorDialog(RecordsActivity.this).show(RecordsActivity.this, result.getMsg());
                 }

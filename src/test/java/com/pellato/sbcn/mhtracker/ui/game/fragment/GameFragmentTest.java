@@ -50,13 +50,13 @@ public class GameFragmentTest extends AppTest {
                 && fragment.rlGameList.getChildCount() > 0);
     }
 
-    private String text(int row, int id) {
-        return ((TextView) fragment.rlGameList.findViewHolderForAdapterPosition(row).itemView.findViewById(id)).getText().toString();
+    private String text(int position, int id) throws Exception {
+        return ((TextView) row(fragment.rlGameList, position).findViewById(id)).getText().toString();
     }
 
-    private void loadPage2() throws Exception {
+    private void loadMore(int rows) throws Exception {
         fragment.rlGameList.scrollBy(0, 10000);
-        waitForRows(7);
+        waitForRows(rows);
     }
 
     @Test
@@ -69,24 +69,21 @@ public class GameFragmentTest extends AppTest {
         // A game without times shows none, not the row before's.
         assertEquals("", text(1, R.id.tv_game_start_time));
         assertEquals("", text(1, R.id.tv_game_end_time));
-        assertEquals(View.GONE, fragment.rlGameList.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(R.id.iv_end_sign).getVisibility());
-        fragment.rlGameList.scrollToPosition(3);
-        waitFor(() -> fragment.rlGameList.findViewHolderForAdapterPosition(3) != null);
-        assertEquals(View.VISIBLE, fragment.rlGameList.findViewHolderForAdapterPosition(3).itemView
-                .findViewById(R.id.iv_end_sign).getVisibility());
+        assertEquals(View.GONE, row(fragment.rlGameList, 0).findViewById(R.id.iv_end_sign).getVisibility());
+        assertEquals(View.VISIBLE, row(fragment.rlGameList, 3).findViewById(R.id.iv_end_sign).getVisibility());
 
-        loadPage2();
+        loadMore(10);
+        loadMore(12);
         fragment.rlGameList.scrollBy(0, 10000);
         waitForToast("No more data");
-        assertEquals(7, fragment.rlGameList.getAdapter().getItemCount());
+        assertEquals(12, fragment.rlGameList.getAdapter().getItemCount());
     }
 
     @Test
     public void pullToRefreshReloadsPage1() throws Exception {
         loggedIn();
         openList();
-        loadPage2();
+        loadMore(10);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         // The test plays the user's pull on the list.
@@ -100,7 +97,7 @@ public class GameFragmentTest extends AppTest {
     public void pushWhileMainIsOnTopReloadsPage1() throws Exception {
         loggedIn();
         openList();
-        loadPage2();
+        loadMore(10);
         // The device reports the main screen on top of the app's task, and the push server sends.
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
         task.topActivity = new ComponentName(main, MainActivity.class);
@@ -123,16 +120,14 @@ public class GameFragmentTest extends AppTest {
     public void gameButtonsOpenTheMapOrTellTheStatus() throws Exception {
         loggedIn();
         openList();
-        fragment.rlGameList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_game).performClick();
+        row(fragment.rlGameList, 0).findViewById(R.id.btn_game).performClick();
         Intent map = shadowOf(main).getNextStartedActivity();
         assertEquals(GoogleMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(1, ((GameListBean) map.getSerializableExtra("extra")).getId().intValue());
 
-        fragment.rlGameList.scrollToPosition(3);
-        waitFor(() -> fragment.rlGameList.findViewHolderForAdapterPosition(3) != null);
-        fragment.rlGameList.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.btn_game).performClick();
+        row(fragment.rlGameList, 2).findViewById(R.id.btn_game).performClick();
         waitForToast("Sorry,it is not the time yet!");
-        fragment.rlGameList.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.btn_game).performClick();
+        row(fragment.rlGameList, 3).findViewById(R.id.btn_game).performClick();
         waitForToast("Sorry,The game is over!");
     }
 
