@@ -1,14 +1,10 @@
 package com.pellato.sbcn.mhtracker.ui.game.activity;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.widget.TextView;
-
-import cn.jpush.android.api.JPushInterface;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -26,7 +22,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
@@ -99,23 +94,15 @@ public class GoogleMapActivityTest extends AppTest {
         assertEquals(ScanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    private void push(int gameId) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(activity, GoogleMapActivity.class);
-        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        activity.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"content\":{\"gameId\":" + gameId + ",\"type\":0}}"));
-    }
-
     @Test
     public void gameOverPushShowsDialogWhoseButtonClosesTheMap() throws Exception {
         loggedIn();
         openGame1();
-        push(2);
+        push(activity, 2);
         waitFor(() -> true);
         assertNull(ShadowDialog.getLatestDialog());
 
-        push(1);
+        push(activity, 1);
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("Game time is up, please exit the game",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());

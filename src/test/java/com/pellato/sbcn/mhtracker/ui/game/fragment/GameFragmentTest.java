@@ -1,15 +1,8 @@
 package com.pellato.sbcn.mhtracker.ui.game.fragment;
 
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.TextView;
-
-import cn.jpush.android.api.JPushInterface;
 
 import com.pellato.sbcn.mhtracker.AppTest;
 import com.pellato.sbcn.mhtracker.R;
@@ -23,8 +16,6 @@ import com.pellato.sbcn.mhtracker.util.UserSession;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
-import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -37,11 +28,7 @@ public class GameFragmentTest extends AppTest {
 
     private void openList() throws Exception {
         main = open(MainActivity.class);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof GameFragment) {
-                fragment = (GameFragment) f;
-            }
-        }
+        fragment = fragment(main, GameFragment.class);
         waitForRows(5);
     }
 
@@ -84,11 +71,7 @@ public class GameFragmentTest extends AppTest {
         loggedIn();
         openList();
         loadMore(10);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        // The test plays the user's pull on the list.
-        fragment.swipeLayout.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(fragment.swipeLayout)).onRefresh();
+        pull(fragment.swipeLayout);
         waitForRows(5);
         waitFor(() -> !fragment.swipeLayout.isRefreshing());
     }
@@ -98,12 +81,7 @@ public class GameFragmentTest extends AppTest {
         loggedIn();
         openList();
         loadMore(10);
-        // The device reports the main screen on top of the app's task, and the push server sends.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(main, MainActivity.class);
-        shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        main.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED)
-                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"content\":{\"gameId\":1,\"type\":0}}"));
+        push(main, 1);
         waitForRows(5);
     }
 

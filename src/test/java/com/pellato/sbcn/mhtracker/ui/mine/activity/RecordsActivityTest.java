@@ -1,7 +1,6 @@
 package com.pellato.sbcn.mhtracker.ui.mine.activity;
 
 import android.content.Intent;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.TextView;
 
 import com.pellato.sbcn.mhtracker.AppTest;
@@ -16,8 +15,6 @@ import com.pellato.sbcn.mhtracker.ui.game.activity.GameResultActivity;
 import com.pellato.sbcn.mhtracker.util.UserSession;
 
 import org.junit.Test;
-
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -58,10 +55,7 @@ public class RecordsActivityTest extends AppTest {
         activity.rlRecordsList.scrollBy(0, 10000);
         waitForToast("No more data");
 
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        // The test plays the user's pull on the list.
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeLayout)).onRefresh();
+        pull(activity.swipeLayout);
         waitForRows(10);
 
         row(activity.rlRecordsList, 0).performClick();

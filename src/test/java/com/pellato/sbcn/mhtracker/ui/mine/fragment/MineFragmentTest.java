@@ -1,6 +1,5 @@
 package com.pellato.sbcn.mhtracker.ui.mine.fragment;
 
-import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.pellato.sbcn.mhtracker.AppTest;
@@ -26,12 +25,7 @@ public class MineFragmentTest extends AppTest {
 
     private MineFragment openMine() {
         main = open(MainActivity.class);
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                return (MineFragment) f;
-            }
-        }
-        throw new AssertionError("no mine tab");
+        return fragment(main, MineFragment.class);
     }
 
     @Test
