@@ -98,7 +98,8 @@ public class GameServer {
                 }
                 return result(0, null, page(list, number(path[2]), number(path[3])));
             case "gameRecordSaveAndUpdate":
-                return startRecord(body.get("userId").getAsInt(), body.get("gameId").getAsInt());
+                record(body.get("userId").getAsInt(), body.get("gameId").getAsInt());
+                return result(0, "Game record saved", null);
             case "gameRecord":
                 return stopRecord(number(path[5]), body.get("id").getAsString());
             case "findGameRecordByUserId":
@@ -147,16 +148,6 @@ public class GameServer {
         return result;
     }
 
-    private JsonObject startRecord(int userId, int gameId) {
-        if (findRecord(userId, gameId) == null) {
-            JsonObject record = new JsonObject();
-            record.addProperty("userId", userId);
-            record.addProperty("gameId", gameId);
-            record.addProperty("status", 0);
-            records.add(record);
-        }
-        return result(0, "Game record saved", null);
-    }
 
     /**
      * Finishes the user's record of the game whose finish has this QR code; the ranking is the
@@ -168,8 +159,7 @@ public class GameServer {
                 continue;
             }
             int gameId = game.getAsJsonObject().get("id").getAsInt();
-            startRecord(userId, gameId);
-            JsonObject record = findRecord(userId, gameId);
+            JsonObject record = record(userId, gameId);
             if (record.get("status").getAsInt() == 0) {
                 int finished = 0;
                 for (JsonElement other : records) {
@@ -188,14 +178,22 @@ public class GameServer {
         return result(2, "This QR code does not belong to any game", null);
     }
 
-    private JsonObject findRecord(int userId, int gameId) {
+    /**
+     * The user's record of the game, started (status 0) when there is none yet.
+     */
+    private JsonObject record(int userId, int gameId) {
         for (JsonElement record : records) {
             JsonObject r = record.getAsJsonObject();
             if (r.get("userId").getAsInt() == userId && r.get("gameId").getAsInt() == gameId) {
                 return r;
             }
         }
-        return null;
+        JsonObject record = new JsonObject();
+        record.addProperty("userId", userId);
+        record.addProperty("gameId", gameId);
+        record.addProperty("status", 0);
+        records.add(record);
+        return record;
     }
 
     private JsonArray recordsOf(int userId) {
