@@ -225,6 +225,9 @@ public class LoginActivity extends BaseActivity implements LoadingView, TraceFie
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A registration poll still running would log in for a screen that is gone.
+        if (retryTimer != null)
+            retryTimer.cancel();
         // The reference is cleared only when the subscriber was still subscribed.
         if (subscriber != null) {
             if (!subscriber.isUnsubscribed()) {

@@ -343,8 +343,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
         if (apiClient.isConnected()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
             if (sensorManager != null && rotationSensor != null) {
-                // The listener is removed in onPause but only added again when the client
-                // reconnects.
+                // The listener is removed in onPause and added again in onResume.
                 sensorManager.registerListener(GoogleMapActivity.this, rotationSensor, SensorManager.SENSOR_DELAY_GAME);
             }
         }
@@ -420,11 +419,14 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
     @Override
     protected void onResume() {
         super.onResume();
+        if (sensorManager != null && rotationSensor != null)
+            sensorManager.registerListener(this, rotationSensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
+        // The sensor can report before onMapReady has set googleMap; such events are skipped.
+        if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR && googleMap != null) {
             SensorManager.getRotationMatrixFromVector(rotationMatrix, event.values);
             float[] values = new float[3];
             SensorManager.getOrientation(rotationMatrix, values);

@@ -17,6 +17,7 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.pellato.sbcn.mhtracker.R;
 import com.pellato.sbcn.mhtracker.base.BaseActivity;
@@ -70,13 +71,22 @@ public class ScanActivity extends BaseActivity implements GoogleApiClient.Connec
             // QrCodeErrorEvent and the screen closes.
             if (result.startsWith("mlmg")) {
                 // The JSON payload is taken as the text after the first "//"; a prefixed code
-                // without "//" throws here.
-                String resultString = result.split("//")[1];
-                CodeResult codeResult = RetrofitClient.getGson().fromJson(resultString, new TypeToken<CodeResult>() {
-                }.getType());
-                // 0,0 is treated as "no fix yet", since latitude and longitude keep their default
-                // value until a location arrives.
-                if (latitude == 0 && longitude == 0) {
+                // without a payload that reads as a code is illegal too.
+                String[] parts = result.split("//");
+                String resultString = parts.length > 1 ? parts[1] : "";
+                CodeResult codeResult = null;
+                try {
+                    codeResult = RetrofitClient.getGson().fromJson(resultString, new TypeToken<CodeResult>() {
+                    }.getType());
+                } catch (JsonSyntaxException e) {
+                    // left null: reported below as an illegal code
+                }
+                if (codeResult == null) {
+                    EventBus.getDefault().post(new QrCodeErrorEvent());
+                    finish();
+                } else if (latitude == 0 && longitude == 0) {
+                    // 0,0 is treated as "no fix yet", since latitude and longitude keep their
+                    // default value until a location arrives.
                     ToastUtils.show("Positioning failed");
                     finish();
                 } else {

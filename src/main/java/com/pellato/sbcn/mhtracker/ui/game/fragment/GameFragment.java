@@ -65,8 +65,8 @@ public class GameFragment extends BaseFragment {
     private int page;
     private Subscriber<KmResult<List<GameListBean>>> pendingRequest;
     /**
-     * Set once a page comes back empty so scrolling stops asking for more; reset each time the
-     * fragment becomes visible.
+     * Set once a page comes back empty so scrolling stops asking for more; reset on each reload and
+     * each time the fragment becomes visible.
      */
     private boolean reachedEnd;
     private SwipeRefreshLayout.OnRefreshListener refreshListener = new SwipeRefreshLayout.OnRefreshListener() {
@@ -78,14 +78,17 @@ public class GameFragment extends BaseFragment {
     private RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-            // Fires when the list can no longer scroll down, and the page is advanced before the
-            // request is sent.
-            if (!recyclerView.canScrollVertically(1) && !reachedEnd) {
+            // Fires when the list can no longer scroll down and no request is pending, and the page
+            // is advanced before the request is sent.
+            if (!recyclerView.canScrollVertically(1) && !reachedEnd && pendingRequest.isUnsubscribed()) {
                 page += 1;
                 pendingRequest = new ApiSubscriber<>(new ResultCallback<KmResult<List<GameListBean>>>() {
 
                     @Override
                     public void onResult(KmResult<List<GameListBean>> listKmResult) {
+                        // A page that did not load is asked for again by the next scroll.
+                        if (listKmResult.getErrorCode() != 0)
+                            page -= 1;
                         if (listKmResult.getErrorCode() == 0) {
                             newGames = listKmResult.getContent();
                             // Appends to the list clicks are resolved against, so positions stay
@@ -117,6 +120,7 @@ public class GameFragment extends BaseFragment {
      */
     private void loadGames() {
         page = 1;
+        reachedEnd = false;
         pendingRequest = new ApiSubscriber<>(new ResultCallback<KmResult<List<GameListBean>>>() {
             @Override
             public void onResult(KmResult<List<GameListBean>> listKmResult) {
@@ -196,7 +200,11 @@ public class GameFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshGameList(GameListRefreshEvent gameListRefreshEvent) {
-        loadGames();
+        // Until a first load has built the adapter, a refresh is that first load.
+        if (gameAdapter == null)
+            loadData();
+        else
+            loadGames();
     }
 
     @OnClick({R.id.ll_rules, R.id.ll_scan})

@@ -101,6 +101,7 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
         @Override
         public void onRefresh() {
             pageNum = 1;
+            noMoreData = false;
             request = new ApiSubscriber<>(new ResultCallback<KmResult<List<RecordsBean>>>() {
                 @Override
                 public void onResult(KmResult<List<RecordsBean>> result) {
@@ -119,6 +120,7 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
                         }
                     } else if (result.getErrorCode() == 9) {
                         new ErrorDialog(RecordsActivity.this).show(RecordsActivity.this, result.getMsg());
+                        swipeLayout.setRefreshing(false);
                     } else {
                         swipeLayout.setRefreshing(false);
                     }
@@ -137,13 +139,16 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             // A direction of 1 checks downward scrolling; false means the bottom is reached.
             boolean isSlideToBottom = !recyclerView.canScrollVertically(1);
-            // Every scroll event at the bottom sends a new request and raises pageNum, even while
-            // one is still pending.
-            if (isSlideToBottom && !noMoreData) {
+            // A scroll event at the bottom sends a new request and raises pageNum only while no
+            // request is pending.
+            if (isSlideToBottom && !noMoreData && request.isUnsubscribed()) {
                 pageNum++;
                 request = new ApiSubscriber<>(new ResultCallback<KmResult<List<RecordsBean>>>() {
                     @Override
                     public void onResult(KmResult<List<RecordsBean>> result) {
+                        // A page that did not load is asked for again by the next scroll.
+                        if (result.getErrorCode() != 0)
+                            pageNum--;
                         if (result.getErrorCode() == 0) {
                             nextRecords = result.getContent();
                             // The page is appended to records as well as given to the adapter.

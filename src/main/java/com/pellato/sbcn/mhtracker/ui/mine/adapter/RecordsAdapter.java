@@ -22,9 +22,10 @@ public class RecordsAdapter extends BaseListAdapter<RecordsBean> {
 
     @Override
     public void convert(BaseViewHolder holder, int position, RecordsBean recordsBean) {
-        // Status 0 fills only the ranking view and status 1 also fills the time; any other status
-        // leaves a recycled row's old text in place.
+        // Status 0 clears the time and status 1 fills it; any other status leaves a recycled row's
+        // old text in place.
         if (recordsBean.getStatus() == 0) {
+            holder.setText(R.id.tv_record_time, "");
             holder.setText(R.id.tv_record_ranking, "Not finished");
         } else if(recordsBean.getStatus() == 1) {
             holder.setText(R.id.tv_record_time, recordsBean.getWinDate());

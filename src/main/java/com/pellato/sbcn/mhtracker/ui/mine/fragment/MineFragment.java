@@ -63,9 +63,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        // The session user may be null, in which case the text views keep their layout defaults;
-        // logout() reads currentUser without a check, so logging out depends on a user being
-        // present here.
+        // The session user may be null, in which case the text views keep their layout defaults
+        // and logout() only opens the login screen.
         currentUser = UserSession.getUserInfo();
         if (currentUser != null) {
             tvUserName.setText(currentUser.getName());
@@ -80,6 +79,13 @@ public class MineFragment extends BaseFragment {
      * logout系统
      */
     private void logout() {
+        // Without a session user there is no id to send, so only the local part of logout runs.
+        if (currentUser == null) {
+            getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+            getActivity().finish();
+            logoutDialog.dismiss();
+            return;
+        }
         // Every result branch dismisses logoutDialog, so the dialog stays open until the server
         // replies; logoutDialog is set in onClick before logout() can run.
         logoutSubscription = new ApiSubscriber<>(new ResultCallback<KmResult>() {

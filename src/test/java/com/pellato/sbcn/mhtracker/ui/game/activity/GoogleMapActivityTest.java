@@ -16,7 +16,9 @@ import com.pellato.sbcn.mhtracker.model.bean.GameListBean;
 import com.pellato.sbcn.mhtracker.util.UserSession;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
@@ -39,11 +41,14 @@ public class GoogleMapActivityTest extends AppTest {
     private GoogleMapActivity activity;
     private GoogleMap map;
 
-    private void openGame1() throws Exception {
+    private static Intent game1() {
         GameListBean game = new GameListBean(0, "Harbour Run", "2018-3-5 9:07", "2018-3-5 11:30", 1, 114.1577, 22.2855);
         game.setImei("865501040000001");
-        activity = open(GoogleMapActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), GoogleMapActivity.class).putExtra("extra", game));
+        return new Intent(RuntimeEnvironment.getApplication(), GoogleMapActivity.class).putExtra("extra", game);
+    }
+
+    private void openGame1() throws Exception {
+        activity = open(GoogleMapActivity.class, game1());
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(m -> map = m);
         waitFor(() -> map != null);
     }
@@ -92,6 +97,18 @@ public class GoogleMapActivityTest extends AppTest {
         waitFor(() -> true);
         activity.findViewById(R.id.iv_scan).performClick();
         assertEquals(ScanActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The rotation sensor reports before the map has loaded.
+     */
+    @Test
+    public void rotationBeforeTheMapLoadsIsSkipped() throws Exception {
+        loggedIn();
+        ActivityController<GoogleMapActivity> early = Robolectric.buildActivity(GoogleMapActivity.class, game1()).create();
+        early.get().onSensorChanged(SensorEventBuilder.newBuilder()
+                .setSensor(ShadowSensor.newInstance(Sensor.TYPE_ROTATION_VECTOR)).setValues(new float[]{0, 0, 0, 1}).build());
+        early.destroy();
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.pellato.sbcn.mhtracker.util.UserSession;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,8 +89,11 @@ public class ScanActivityTest extends AppTest {
         loggedIn();
         fixAt(37.8080, -122.4177);
         open(MainActivity.class);
-        ScanActivity activity = scan("https://example.com/");
-        waitForToast("QR code is illegal!");
-        assertTrue(activity.isFinishing());
+        for (String text : new String[]{"https://example.com/", "mlmg-finish-bay", "mlmg//", "mlmg//finish-bay"}) {
+            ShadowToast.reset();
+            ScanActivity activity = scan(text);
+            waitForToast("QR code is illegal!");
+            assertTrue(activity.isFinishing());
+        }
     }
 }

@@ -67,13 +67,28 @@ public class GameFragmentTest extends AppTest {
     }
 
     @Test
-    public void pullToRefreshReloadsPage1() throws Exception {
+    public void pullToRefreshReloadsPage1AndPagesAgain() throws Exception {
         loggedIn();
         openList();
         loadMore(10);
+        loadMore(12);
+        fragment.rlGameList.scrollBy(0, 10000);
+        waitForToast("No more data");
         pull(fragment.swipeLayout);
         waitForRows(5);
         waitFor(() -> !fragment.swipeLayout.isRefreshing());
+        loadMore(10);
+    }
+
+    @Test
+    public void pushAfterAFailedFirstLoadLoadsTheList() throws Exception {
+        UserSession.saveToken("ended");
+        main = open(MainActivity.class);
+        fragment = fragment(main, GameFragment.class);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        loggedIn();
+        push(main, 1);
+        waitForRows(5);
     }
 
     @Test

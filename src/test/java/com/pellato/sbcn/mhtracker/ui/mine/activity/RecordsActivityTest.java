@@ -1,10 +1,12 @@
 package com.pellato.sbcn.mhtracker.ui.mine.activity;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.pellato.sbcn.mhtracker.AppTest;
 import com.pellato.sbcn.mhtracker.R;
+import com.pellato.sbcn.mhtracker.base.BaseViewHolder;
 import com.pellato.sbcn.mhtracker.model.api.RetrofitClient;
 import com.pellato.sbcn.mhtracker.model.bean.CodeResult;
 import com.pellato.sbcn.mhtracker.model.bean.RecordsBean;
@@ -15,6 +17,8 @@ import com.pellato.sbcn.mhtracker.ui.game.activity.GameResultActivity;
 import com.pellato.sbcn.mhtracker.util.UserSession;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,13 +54,22 @@ public class RecordsActivityTest extends AppTest {
         activity = open(RecordsActivity.class);
         waitForRows(10);
         assertEquals("Not finished", ranking(0));
+        // A second scroll event at the bottom while page 2 is on its way asks for no other page.
         activity.rlRecordsList.scrollBy(0, 10000);
+        activity.rlRecordsList.scrollBy(0, -1);
+        activity.rlRecordsList.scrollBy(0, 1);
+        Field pageNum = RecordsActivity.class.getDeclaredField("pageNum");
+        pageNum.setAccessible(true);
+        assertEquals(2, pageNum.getInt(activity));
         waitForRows(12);
         activity.rlRecordsList.scrollBy(0, 10000);
         waitForToast("No more data");
 
+        // After a refresh, paging starts again.
         pull(activity.swipeLayout);
         waitForRows(10);
+        activity.rlRecordsList.scrollBy(0, 10000);
+        waitForRows(12);
 
         row(activity.rlRecordsList, 0).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -65,5 +78,12 @@ public class RecordsActivityTest extends AppTest {
         Intent result = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameResultActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(1, ((RecordsBean) result.getSerializableExtra("extra")).getRanking());
+
+        // A row that showed the finished record, rebound to an unfinished one, shows no time.
+        RecyclerView.Adapter<BaseViewHolder> adapter = activity.rlRecordsList.getAdapter();
+        BaseViewHolder holder = adapter.createViewHolder(activity.rlRecordsList, 0);
+        adapter.bindViewHolder(holder, 7);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_record_time)).getText().toString());
     }
 }

@@ -60,6 +60,16 @@ public class MineFragmentTest extends AppTest {
     }
 
     @Test
+    public void logOutWithoutSessionUserOpensLogin() throws Exception {
+        MineFragment mine = openMine();
+        mine.getView().findViewById(R.id.iv_log_out).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void logOutWithEndedTokenShowsErrorDialog() throws Exception {
         loggedIn();
         MineFragment mine = openMine();
