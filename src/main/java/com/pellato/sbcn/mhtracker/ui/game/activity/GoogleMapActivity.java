@@ -342,10 +342,6 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
         // connection is made.
         if (apiClient.isConnected()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(apiClient, locationRequest, this);
-            if (sensorManager != null && rotationSensor != null) {
-                // The listener is removed in onPause and added again in onResume.
-                sensorManager.registerListener(GoogleMapActivity.this, rotationSensor, SensorManager.SENSOR_DELAY_GAME);
-            }
         }
     }
 
@@ -419,8 +415,11 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
     @Override
     protected void onResume() {
         super.onResume();
-        if (sensorManager != null && rotationSensor != null)
-            sensorManager.registerListener(this, rotationSensor, SensorManager.SENSOR_DELAY_GAME);
+        // The rotation listener lives from onResume to onPause, so a pause that ends without a
+        // stop gets it back.
+        if (sensorManager != null && rotationSensor != null) {
+            sensorManager.registerListener(GoogleMapActivity.this, rotationSensor, SensorManager.SENSOR_DELAY_GAME);
+        }
     }
 
     @Override
