@@ -108,15 +108,13 @@ public class RetrofitClient {
     }
 
     public void login(Subscriber<KmResult<UserInfo>> subscriber, Login infoParam) {
-        Observable ob = getUserAuthApi()
-                .login(infoParam);
-        subscribe(ob, subscriber);
+        subscribe(getUserAuthApi()
+                .login(infoParam), subscriber);
     }
 
     public void saveUserInfo(Subscriber<KmResult> subscriber,  UserInfo infoParam) {
-        Observable ob = getUserInfoApi()
-                .saveUserInfo(infoParam);
-        subscribe(ob, subscriber);
+        subscribe(getUserInfoApi()
+                .saveUserInfo(infoParam), subscriber);
     }
 
     public void stopGameRecord(Subscriber<KmResult<RecordsBean>> subscriber,
@@ -125,34 +123,30 @@ public class RetrofitClient {
                                double lng,
                                Integer userId,
                                CodeResult infoParam) {
-        Observable ob = getGameRecordApi()
-                .stopGameRecord(loginToken, lat, lng, userId, infoParam);
-        subscribe(ob, subscriber);
+        subscribe(getGameRecordApi()
+                .stopGameRecord(loginToken, lat, lng, userId, infoParam), subscriber);
     }
 
     public void findGameList(Subscriber<KmResult<List<GameListBean>>> subscriber,
                              String loginToken,
                              int pageSize,
                              int offset) {
-        Observable ob = getGameRecordApi()
-                .findGameList(loginToken, pageSize, offset);
-        subscribe(ob, subscriber);
+        subscribe(getGameRecordApi()
+                .findGameList(loginToken, pageSize, offset), subscriber);
     }
 
     public void saveGameRecord(Subscriber<KmResult> subscriber,
                                String loginToken,
                                UpdateGameRecord infoParam) {
-        Observable ob = getGameRecordApi()
-                .saveGameRecord(loginToken, infoParam);
-        subscribe(ob, subscriber);
+        subscribe(getGameRecordApi()
+                .saveGameRecord(loginToken, infoParam), subscriber);
     }
 
     public void changeTokenStatus(Subscriber<KmResult> subscriber,
                                                    String loginToken,
                                                    Integer userId) {
-        Observable ob = getUserAuthApi()
-                .changeTokenStatus(loginToken, userId);
-        subscribe(ob, subscriber);
+        subscribe(getUserAuthApi()
+                .changeTokenStatus(loginToken, userId), subscriber);
     }
 
     public void findGameRecordsByUserId(Subscriber<KmResult<List<RecordsBean>>> subscriber,
@@ -160,18 +154,16 @@ public class RetrofitClient {
                                         Integer id,
                                         int pageSize,
                                         int offset) {
-        Observable ob = getGameRecordApi()
-                .findGameRecordsByUserId(loginToken, id, pageSize, offset);
-        subscribe(ob, subscriber);
+        subscribe(getGameRecordApi()
+                .findGameRecordsByUserId(loginToken, id, pageSize, offset), subscriber);
     }
 
     public void getPosition(Subscriber<KmResult<WatchPosition>> subscriber,
                             String loginToken,
                             String imei,
                             Integer gameId) {
-        Observable ob = getGameRecordApi()
-                .getPosition(loginToken, imei, gameId);
-        subscribe(ob, subscriber);
+        subscribe(getGameRecordApi()
+                .getPosition(loginToken, imei, gameId), subscriber);
     }
 
     public UserAuthApi getUserAuthApi() {
