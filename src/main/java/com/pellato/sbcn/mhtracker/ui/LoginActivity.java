@@ -243,7 +243,7 @@ public class LoginActivity extends BaseActivity implements LoadingView, TraceFie
         boolean isKeyDown;
         // Back sends the whole task to the background instead of finishing the screen, so the user
         // cannot return to a previous screen from here.
-        if (keyCode == event.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(false);
             isKeyDown = true;
         } else {

@@ -23,7 +23,7 @@ public class NoScrollViewPager extends ViewPager {
 
     /**
      * Each touch hook asks nestedParent not to intercept; this only has an effect after
-     * setNestedpParent has been called.
+     * setNestedParent has been called.
      */
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
@@ -53,7 +53,7 @@ public class NoScrollViewPager extends ViewPager {
         return false;
     }
 
-    public void setNestedpParent(ViewGroup group) {
+    public void setNestedParent(ViewGroup group) {
         nestedParent = group;
     }
 }

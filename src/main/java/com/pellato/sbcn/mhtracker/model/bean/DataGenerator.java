@@ -23,7 +23,7 @@ public class DataGenerator {
 
     public static View getTabView(Context context, int position){
         View view = LayoutInflater.from(context).inflate(R.layout.view_main_tab_layout, null);
-        ImageView tabIcon = (ImageView) view.findViewById(R.id.iv_tab);
+        ImageView tabIcon = view.findViewById(R.id.iv_tab);
         tabIcon.setImageResource(mTabRes[position]);
         return view;
     }

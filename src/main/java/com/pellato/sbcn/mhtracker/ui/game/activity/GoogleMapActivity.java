@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
@@ -146,7 +147,7 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
 
     private void initLocationServices() {
         // 判断google play services是否有用
-        if (com.google.android.gms.common.GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) ==
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) ==
                 ConnectionResult.SUCCESS) {
             // 获取map实例
             if (googleMap == null) {
@@ -161,15 +162,15 @@ public class GoogleMapActivity extends BaseActivity implements SensorEventListen
                 // The client is only built here; it is connected in onStart. On the first start
                 // initData has already run, so apiClient exists by then.
                 apiClient = new GoogleApiClient.Builder(GoogleMapActivity.this)
-                        .addConnectionCallbacks((GoogleApiClient.ConnectionCallbacks) this)
-                        .addOnConnectionFailedListener((GoogleApiClient.OnConnectionFailedListener) this)
+                        .addConnectionCallbacks(this)
+                        .addOnConnectionFailedListener(this)
                         .addApi(LocationServices.API)
                         .build();
             }
             // Updates every 5000 ms, and never faster than every 2000 ms even if other apps ask
             // for more.
             locationRequest = LocationRequest.create()
-                    .setPriority(100)
+                    .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
                     .setInterval(5000L)   // 每5秒更新
                     .setFastestInterval(2000L);   // 最快2秒更新一次
             final LocationManager manager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.v7.widget.Toolbar;
 import android.widget.Toast;
 
@@ -100,8 +101,7 @@ public class ScanActivity extends BaseActivity implements GoogleApiClient.Connec
                                 openActivity(GameResultActivity.class, recordsBeanKmResult.getContent());
                                 finish();
                             } else if (recordsBeanKmResult.getErrorCode() == 9) {
-                                ErrorDialog errorDialog = new ErrorDialog(ScanActivity.this);
-                                errorDialog.show(ScanActivity.this, recordsBeanKmResult.getMsg());
+                                new ErrorDialog(ScanActivity.this).show(ScanActivity.this, recordsBeanKmResult.getMsg());
                             } else {
                                 ToastUtils.show(recordsBeanKmResult.getMsg());
                                 finish();
@@ -165,7 +165,7 @@ public class ScanActivity extends BaseActivity implements GoogleApiClient.Connec
         // scanner until it is on.
         if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             Toast.makeText(this, "Please enable GPS!", Toast.LENGTH_LONG).show();
-            startActivity(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+            startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
         }
     }
 
@@ -241,7 +241,7 @@ public class ScanActivity extends BaseActivity implements GoogleApiClient.Connec
     }
 
     @Override
-    public void onConnectionSuspended(int i) {
+    public void onConnectionSuspended(int cause) {
 
     }
 

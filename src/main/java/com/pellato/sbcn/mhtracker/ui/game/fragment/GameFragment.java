@@ -102,14 +102,12 @@ public class GameFragment extends BaseFragment {
                                 ToastUtils.show("No more data");
                             }
                         } else if (listKmResult.getErrorCode() == 9) {
-                            ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.getActivity());
-                            errorDialog.show(GameFragment.this.getActivity(), listKmResult.getMsg());
+                            new ErrorDialog(getActivity()).show(getActivity(), listKmResult.getMsg());
                             swipeLayout.setRefreshing(false);
                         }
                     }
-                }, GameFragment.this.getActivity());
-                RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.
-                        getToken(), 5, page);
+                }, getActivity());
+                RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.getToken(), 5, page);
             }
         }
     };
@@ -142,17 +140,15 @@ public class GameFragment extends BaseFragment {
                     }
                 } else {
                     if (listKmResult.getErrorCode() == 9) {
-                        ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.getActivity());
-                        errorDialog.show(GameFragment.this.getActivity(), listKmResult.getMsg());
+                        new ErrorDialog(getActivity()).show(getActivity(), listKmResult.getMsg());
                         swipeLayout.setRefreshing(false);
                     } else {
                         swipeLayout.setRefreshing(false);
                     }
                 }
             }
-        }, GameFragment.this.getActivity());
-        RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.
-                getToken(), 5, page);
+        }, getActivity());
+        RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.getToken(), 5, page);
     }
 
 
@@ -253,14 +249,12 @@ public class GameFragment extends BaseFragment {
                     rlGameList.addOnScrollListener(scrollListener);
                 } else {
                     if (listKmResult.getErrorCode() == 9) {
-                        ErrorDialog errorDialog = new ErrorDialog(GameFragment.this.getActivity());
-                        errorDialog.show(GameFragment.this.getActivity(), listKmResult.getMsg());
+                        new ErrorDialog(getActivity()).show(getActivity(), listKmResult.getMsg());
                     }
                 }
             }
         }, getActivity());
-        RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.
-                getToken(), 5, page);
+        RetrofitClient.getInstance().findGameList(pendingRequest, UserSession.getToken(), 5, page);
     }
 
     @Override

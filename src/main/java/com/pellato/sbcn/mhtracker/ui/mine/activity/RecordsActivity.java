@@ -31,7 +31,6 @@ import com.networkbench.agent.impl.instrumentation.NBSTraceEngine;
 import com.yanzhenjie.recyclerview.swipe.SwipeItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import java.io.Serializable;
 import java.util.List;
 
 import rx.Subscriber;
@@ -76,7 +75,7 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
                         public void onItemClick(View view, int adapterPosition) {
                             // Only finished records (status 1) open the result screen.
                             if (records.get(adapterPosition).getStatus() == 1)
-                                openActivity(GameResultActivity.class, (Serializable) records.get(adapterPosition));
+                                openActivity(GameResultActivity.class, records.get(adapterPosition));
                         }
                     });
                     // The adapter takes the same list as records, so the click handler and the
@@ -89,8 +88,7 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
 
             }
         }, RecordsActivity.this);
-        // The user id is parsed from a string with Integer.valueOf, so a non-numeric id throws
-        // here.
+        // Integer.valueOf unboxes the session user's id, so a user without an id throws here.
         RetrofitClient.getInstance().findGameRecordsByUserId(request, UserSession.getToken(), Integer.valueOf(userInfo.getId()), 10, pageNum);
     }
 
