@@ -240,16 +240,16 @@ public class LoginActivity extends BaseActivity implements LoadingView, TraceFie
     //重写回退键监听事件
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isKeyDown;
+        boolean handled;
         // Back sends the whole task to the background instead of finishing the screen, so the user
         // cannot return to a previous screen from here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(false);
-            isKeyDown = true;
+            handled = true;
         } else {
-            isKeyDown = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isKeyDown;
+        return handled;
     }
 
     @Override

@@ -60,14 +60,14 @@ public class MainActivity extends BaseActivity implements TraceFieldInterface {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Any key other than back falls through to the default handling.
-        boolean flag = true;
+        boolean handled = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             moveTaskToBack(false);// back key sends the app to the background instead of finishing it
         } else {
-            flag = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
 
-        return flag;
+        return handled;
     }
 
     @Override
