@@ -81,7 +81,7 @@ public class MineFragment extends BaseFragment {
     private void logout() {
         // Without a session user there is no id to send, so only the local part of logout runs.
         if (currentUser == null) {
-            getActivity().startActivity(new Intent(getActivity(), LoginActivity.class));
+            openActivity(LoginActivity.class);
             getActivity().finish();
             logoutDialog.dismiss();
             return;
