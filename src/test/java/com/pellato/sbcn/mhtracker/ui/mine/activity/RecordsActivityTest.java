@@ -65,9 +65,10 @@ public class RecordsActivityTest extends AppTest {
         activity.rlRecordsList.scrollBy(0, 10000);
         waitForToast("No more data");
 
-        // After a refresh, paging starts again.
+        // After a refresh, paging starts again. Page 1 may leave the list at its bottom, and then
+        // page 2 is asked for at once, so the scroll below can find it already there.
         pull(activity.swipeLayout);
-        waitForRows(10);
+        waitFor(() -> !activity.swipeLayout.isRefreshing());
         activity.rlRecordsList.scrollBy(0, 10000);
         waitForRows(12);
 
