@@ -86,9 +86,6 @@ public class GameFragment extends BaseFragment {
 
                     @Override
                     public void onResult(KmResult<List<GameListBean>> listKmResult) {
-                        // A page that did not load is asked for again by the next scroll.
-                        if (listKmResult.getErrorCode() != 0)
-                            page -= 1;
                         if (listKmResult.getErrorCode() == 0) {
                             newGames = listKmResult.getContent();
                             // Appends to the list clicks are resolved against, so positions stay
@@ -101,9 +98,13 @@ public class GameFragment extends BaseFragment {
                                 reachedEnd = true;
                                 ToastUtils.show("No more data");
                             }
-                        } else if (listKmResult.getErrorCode() == 9) {
-                            new ErrorDialog(getActivity()).show(getActivity(), listKmResult.getMsg());
-                            swipeLayout.setRefreshing(false);
+                        } else {
+                            // A page that did not load is asked for again by the next scroll.
+                            page -= 1;
+                            if (listKmResult.getErrorCode() == 9) {
+                                new ErrorDialog(getActivity()).show(getActivity(), listKmResult.getMsg());
+                                swipeLayout.setRefreshing(false);
+                            }
                         }
                     }
                 }, getActivity());

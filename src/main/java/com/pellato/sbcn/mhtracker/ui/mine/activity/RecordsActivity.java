@@ -144,9 +144,6 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
                 request = new ApiSubscriber<>(new ResultCallback<KmResult<List<RecordsBean>>>() {
                     @Override
                     public void onResult(KmResult<List<RecordsBean>> result) {
-                        // A page that did not load is asked for again by the next scroll.
-                        if (result.getErrorCode() != 0)
-                            pageNum--;
                         if (result.getErrorCode() == 0) {
                             nextRecords = result.getContent();
                             // The page is appended to records as well as given to the adapter.
@@ -158,8 +155,12 @@ public class RecordsActivity extends BaseActivity implements TraceFieldInterface
                                 noMoreData = true;
                                 ToastUtils.show("No more data");
                             }
-                        } else if (result.getErrorCode() == 9) {
-                            new ErrorDialog(RecordsActivity.this).show(RecordsActivity.this, result.getMsg());
+                        } else {
+                            // A page that did not load is asked for again by the next scroll.
+                            pageNum--;
+                            if (result.getErrorCode() == 9) {
+                                new ErrorDialog(RecordsActivity.this).show(RecordsActivity.this, result.getMsg());
+                            }
                         }
 
                     }
